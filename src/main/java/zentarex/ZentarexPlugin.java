@@ -1,5 +1,7 @@
 package zentarex;
 
+import java.io.File;
+
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
@@ -33,7 +35,7 @@ public class ZentarexPlugin extends AbstractUIPlugin {
 		ps.setDefault("export.wave.channel", "2");
 		ps.setDefault("export.wave.samplerate", 44100);
 		ps.setDefault("audio_bitrate", "96");
-		ps.setDefault("monitor_dir", System.getProperty("user.dir")+"\\flv_files");
+		ps.setDefault("monitor_dir", System.getProperty("user.dir")+File.separator+"flv_files");
 	}
 
 	/**
