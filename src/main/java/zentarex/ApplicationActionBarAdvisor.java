@@ -1,5 +1,7 @@
 package zentarex;
 
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -13,6 +15,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 	// Actions are created in makeActions and then used in the fill methods.
 	private IWorkbenchAction exitAction;      
 	private IWorkbenchAction preference;     
+	private IAction openDirectory;
 
 	public ApplicationActionBarAdvisor(IActionBarConfigurer configurer) {
 		super(configurer);
@@ -28,6 +31,12 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 
 		preference = ActionFactory.PREFERENCES.create(window);
 		register(preference);
+
+		openDirectory = new Action(Messages.getString("open_directory")) {
+			public void run() {
+				((View) window.getActivePage().findView(View.ID)).openDirectory();
+			}
+		};
 		
 	}
 
@@ -38,6 +47,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 	protected void fillMenuBar(IMenuManager menuBar) {
 		MenuManager fileMenu     = new MenuManager(Messages.getString("file"),"file");
 		menuBar.add(fileMenu);
+		fileMenu.add(openDirectory);
 		fileMenu.add(exitAction);
 
 		MenuManager settings    = new MenuManager(Messages.getString("window"),"window");

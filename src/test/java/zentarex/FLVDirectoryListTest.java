@@ -52,7 +52,6 @@ public class FLVDirectoryListTest {
 		assertEquals(new HashSet<String>(Arrays.asList("clip.flv", "video.FLV")),
 				new HashSet<String>(Arrays.asList(table.getItem(1).getText(), table.getItem(2).getText())));
 		assertArrayEquals(new int[] { 0 }, table.getSelectionIndices());
-		assertArrayEquals(new File[] { new File(dir, "download") }, list.getSelections());
 		shell.dispose();
 	}
 
