@@ -51,13 +51,6 @@ public class DirectoryList {
 		return file.isDirectory() ? folderImage : null;
 	}
 
-	public void updateDirectory() {
-		table.removeAll();
-		for (String name : baseDirectory.list(filenameFilter)) {
-			addFile(new File(baseDirectory, name));
-		}
-	}
-
 	public File[] getSelections() {
 		ArrayList<File> files = new ArrayList<File>();
 		for (TableItem item : table.getSelection()) {
