@@ -85,8 +85,13 @@ public class ProcessMonitor {
 	 */
 	public void stop(){
 		try {
-			inputReader.close();
-			errorReader.close();
+			// A reader stays null until its monitor thread has started, which can be after the process ended.
+			if (inputReader != null) {
+				inputReader.close();
+			}
+			if (errorReader != null) {
+				errorReader.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -18,4 +18,13 @@ public class ProcessMonitorTest {
 		assertTrue(process.waitFor(20, TimeUnit.SECONDS));
 		monitor.stop();
 	}
+
+	/** A process that ends before the monitor threads have opened their readers can still be stopped. */
+	@Test
+	public void stopsBeforeTheMonitorThreadsHaveRun() throws Exception {
+		Process process = Runtime.getRuntime().exec(new String[] { "true" });
+		ProcessMonitor monitor = new ProcessMonitor(process);
+		process.waitFor();
+		monitor.stop();
+	}
 }
