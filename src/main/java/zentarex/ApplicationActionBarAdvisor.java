@@ -14,8 +14,8 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 
 	// Actions are created in makeActions and then used in the fill methods.
 	private IWorkbenchAction exitAction;      
-	private IWorkbenchAction preference;     
-	private IAction openDirectory;
+	private IWorkbenchAction preferenceAction;     
+	private IAction openDirectoryAction;
 
 	public ApplicationActionBarAdvisor(IActionBarConfigurer configurer) {
 		super(configurer);
@@ -29,10 +29,10 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		// window closes.
 		register(exitAction);
 
-		preference = ActionFactory.PREFERENCES.create(window);
-		register(preference);
+		preferenceAction = ActionFactory.PREFERENCES.create(window);
+		register(preferenceAction);
 
-		openDirectory = new Action(Messages.getString("open_directory")) {
+		openDirectoryAction = new Action(Messages.getString("open_directory")) {
 			public void run() {
 				((View) window.getActivePage().findView(View.ID)).openDirectory();
 			}
@@ -47,12 +47,12 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 	protected void fillMenuBar(IMenuManager menuBar) {
 		MenuManager fileMenu     = new MenuManager(Messages.getString("file"),"file");
 		menuBar.add(fileMenu);
-		fileMenu.add(openDirectory);
+		fileMenu.add(openDirectoryAction);
 		fileMenu.add(exitAction);
 
-		MenuManager settings    = new MenuManager(Messages.getString("window"),"window");
-		menuBar.add(settings);
-		settings.add(preference);
+		MenuManager windowMenu    = new MenuManager(Messages.getString("window"),"window");
+		menuBar.add(windowMenu);
+		windowMenu.add(preferenceAction);
 	}
 
 }

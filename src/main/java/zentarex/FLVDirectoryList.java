@@ -43,7 +43,7 @@ public class FLVDirectoryList extends DirectoryList {
 	 * Selects every row whose text does not end in ".flv", ignoring case, so extensionless files
 	 * are preselected for renaming. An empty table selects nothing.
 	 */
-	public void setlectAllUnknown() {
+	public void selectAllUnknown() {
 		TableItem[] items = table.getItems();
 		ArrayList<Integer> selectList = new ArrayList<Integer>();
 		for (int i=0;i<items.length;i++){

@@ -16,8 +16,8 @@ public class ProcessMonitor {
 
 	Process process;
 	boolean monitor;
-	BufferedReader inputReader;
 	BufferedReader errorReader;
+	BufferedReader inputReader;
 	Log log = LogFactory.getLog(ProcessMonitor.class);
 
 	public ProcessMonitor(Process process) {
@@ -44,14 +44,14 @@ public class ProcessMonitor {
 
 		public void run() {
 			InputStream input = processMonitor.process.getErrorStream();
-			processMonitor.inputReader = new BufferedReader(new InputStreamReader(input));
+			processMonitor.errorReader = new BufferedReader(new InputStreamReader(input));
 			String line;
 			try {
 				// readLine returns null at end of stream, when the process closes its output.
-				while ((line = processMonitor.inputReader.readLine()) != null) {
+				while ((line = processMonitor.errorReader.readLine()) != null) {
 					processMonitor.log.info(line);
 				}
-				processMonitor.inputReader.close();
+				processMonitor.errorReader.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -67,13 +67,13 @@ public class ProcessMonitor {
 
 		public void run() {
 			InputStream input = processMonitor.process.getInputStream();
-			processMonitor.errorReader = new BufferedReader(new InputStreamReader(input));
+			processMonitor.inputReader = new BufferedReader(new InputStreamReader(input));
 			String line;
 			try {
-				while ((line = processMonitor.errorReader.readLine()) != null) {
+				while ((line = processMonitor.inputReader.readLine()) != null) {
 					processMonitor.log.info(line);
 				}
-				processMonitor.errorReader.close();
+				processMonitor.inputReader.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -86,11 +86,11 @@ public class ProcessMonitor {
 	public void stop(){
 		try {
 			// A reader stays null until its monitor thread has started, which can be after the process ended.
-			if (inputReader != null) {
-				inputReader.close();
-			}
 			if (errorReader != null) {
 				errorReader.close();
+			}
+			if (inputReader != null) {
+				inputReader.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -38,9 +38,9 @@ public class View extends ViewPart {
 
 	private FLVDirectoryList directoryList;
 
-	private Button bt1;
+	private Button renameButton;
 
-	private Button bt2;
+	private Button convertButton;
 
 	private CCombo typeCombo;
 
@@ -63,7 +63,7 @@ public class View extends ViewPart {
 		if (path != null) {
 			directoryList.setBaseDirectory(new File(path));
 			directoryList.updateDirectory();
-			directoryList.setlectAllUnknown();
+			directoryList.selectAllUnknown();
 			pathLabel.setText(path);
 		}
 	}
@@ -73,9 +73,9 @@ public class View extends ViewPart {
 		GridLayout layout = new GridLayout(3, true);
 		cp.setLayout(layout);
 		pathLabel = new Text(cp, SWT.READ_ONLY | SWT.SINGLE);
-		GridData data0 = new GridData(GridData.FILL_HORIZONTAL);
-		data0.horizontalSpan = 3;
-		pathLabel.setLayoutData(data0);
+		GridData pathLabelData = new GridData(GridData.FILL_HORIZONTAL);
+		pathLabelData.horizontalSpan = 3;
+		pathLabel.setLayoutData(pathLabelData);
 		directoryList = new FLVDirectoryList(cp, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
 		directoryList.setFilenameFilter(new FLVFilter());
 		String baseDir = ZentarexPlugin.getDefault().getPreferenceStore()
@@ -92,45 +92,45 @@ public class View extends ViewPart {
 		log.debug(baseDir);
 		directoryList.setBaseDirectory(new File(baseDir));
 		directoryList.updateDirectory();
-		directoryList.setlectAllUnknown();
-		GridData data1 = new GridData(GridData.FILL_BOTH
+		directoryList.selectAllUnknown();
+		GridData listData = new GridData(GridData.FILL_BOTH
 				| GridData.GRAB_HORIZONTAL);
-		data1.horizontalSpan = 3;
-		directoryList.getControl().setLayoutData(data1);
-		bt1 = new Button(cp, SWT.NONE);
-		bt1.setText(Messages.getString("rename_flv"));
+		listData.horizontalSpan = 3;
+		directoryList.getControl().setLayoutData(listData);
+		renameButton = new Button(cp, SWT.NONE);
+		renameButton.setText(Messages.getString("rename_flv"));
 
-		bt1.addSelectionListener(new RenameAction());
+		renameButton.addSelectionListener(new RenameAction());
 		typeCombo = new CCombo(cp, SWT.NONE);
 		typeCombo.add("mpg");
 		typeCombo.add("mp3");
 		typeCombo.add("wav");
 		typeCombo.select(0);
-		GridData data4 = new GridData();
-		data4.horizontalAlignment = SWT.RIGHT;
-		typeCombo.setLayoutData(data4);
+		GridData typeComboData = new GridData();
+		typeComboData.horizontalAlignment = SWT.RIGHT;
+		typeCombo.setLayoutData(typeComboData);
 
-		bt2 = new Button(cp, SWT.NONE);
-		bt2.setText(Messages.getString("convert"));
-		bt2.addSelectionListener(new FFMpegAction());
-		GridData data2 = new GridData(GridData.FILL_HORIZONTAL);
-		bt1.setLayoutData(data2);
-		GridData data3 = new GridData(GridData.FILL_HORIZONTAL);
-		bt2.setLayoutData(data3);
+		convertButton = new Button(cp, SWT.NONE);
+		convertButton.setText(Messages.getString("convert"));
+		convertButton.addSelectionListener(new FFMpegAction());
+		GridData renameButtonData = new GridData(GridData.FILL_HORIZONTAL);
+		renameButton.setLayoutData(renameButtonData);
+		GridData convertButtonData = new GridData(GridData.FILL_HORIZONTAL);
+		convertButton.setLayoutData(convertButtonData);
 
 		String ffmpegPath = ZentarexPlugin.getDefault().getPreferenceStore()
 				.getString("ffmpeg_path");
 		// Checked only when the view is created, so a new ffmpeg path takes effect after the view
 		// is reopened.
 		if (ffmpegPath.equals("") || !(new File(ffmpegPath).exists())) {
-			bt2.setEnabled(false);
+			convertButton.setEnabled(false);
 		}
 	}
 
 	/**
 	 * Example: "clip(2)" matches, while "clip(2).flv" and "clip" do not.
 	 */
-	public static boolean isNumberdName(String key) {
+	public static boolean isNumberedName(String key) {
 		String regex = ".*\\([0-9]+\\)$";
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(key);
@@ -149,12 +149,12 @@ public class View extends ViewPart {
 					&& !name.toLowerCase().endsWith(".flv")) {
 				return false;
 			}
-			File tmp = new File(dir, name);
-			if (tmp.isHidden())
+			File file = new File(dir, name);
+			if (file.isHidden())
 				return false;
-			if (tmp.isDirectory())
+			if (file.isDirectory())
 				return false;
-			if (tmp.length() < 10240)
+			if (file.length() < 10240)
 				return false;
 			if (name.equals("NTLDR"))
 				return false;
@@ -243,7 +243,7 @@ public class View extends ViewPart {
 		public void widgetSelected(SelectionEvent arg0) {
 			// Stays disabled until FFMpegExecuter re-enables it through EnableControl after the
 			// last file.
-			bt2.setEnabled(false);
+			convertButton.setEnabled(false);
 			WorkbenchWindow workbenchWindow = (WorkbenchWindow) PlatformUI
 					.getWorkbench().getActiveWorkbenchWindow();
 			convertMonitor = workbenchWindow.getStatusLineManager()
@@ -346,7 +346,7 @@ public class View extends ViewPart {
 			PlatformUI.getWorkbench().getDisplay().syncExec(
 					new FinishAction(view));
 			PlatformUI.getWorkbench().getDisplay().syncExec(
-					new EnableControl(view, view.bt2));
+					new EnableControl(view, view.convertButton));
 		}
 
 	}
@@ -414,16 +414,16 @@ public class View extends ViewPart {
 	public static class EnableControl extends Thread {
 		final View view;
 
-		Control composite;
+		Control control;
 
-		public EnableControl(View view, Control cp) {
+		public EnableControl(View view, Control control) {
 			super();
 			this.view = view;
-			composite = cp;
+			this.control = control;
 		}
 
 		public void run() {
-			composite.setEnabled(true);
+			control.setEnabled(true);
 		}
 	}
 

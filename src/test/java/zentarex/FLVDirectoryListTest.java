@@ -44,7 +44,7 @@ public class FLVDirectoryListTest {
 		list.setFilenameFilter(new View().new FLVFilter());
 		list.setBaseDirectory(dir);
 		list.updateDirectory();
-		list.setlectAllUnknown();
+		list.selectAllUnknown();
 
 		Table table = (Table) list.getControl();
 		assertEquals(3, table.getItemCount());

@@ -82,10 +82,10 @@ public class ViewTest {
 
 	@Test
 	public void numberedNameEndsInNumberInParentheses() {
-		assertTrue(View.isNumberdName("clip(2)"));
-		assertFalse(View.isNumberdName("clip(2).flv"));
-		assertFalse(View.isNumberdName("clip"));
-		assertFalse(View.isNumberdName("clip()"));
+		assertTrue(View.isNumberedName("clip(2)"));
+		assertFalse(View.isNumberedName("clip(2).flv"));
+		assertFalse(View.isNumberedName("clip"));
+		assertFalse(View.isNumberedName("clip()"));
 	}
 
 	/** The name beside the input that Convert writes to. */
