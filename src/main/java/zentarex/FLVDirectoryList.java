@@ -15,9 +15,9 @@ public class FLVDirectoryList extends DirectoryList {
 	 * Loaded once per class. Display.getCurrent() only returns a display on the UI thread, so the
 	 * class must first be used there.
 	 */
-	protected static Image questionImage = new Image(Display.getCurrent(),jp.sourceforge.akjrcp.ui.DirectoryList.class.getClassLoader().
+	protected static Image questionImage = new Image(Display.getCurrent(),DirectoryList.class.getClassLoader().
 			getResourceAsStream("zentarex/resource/question.png"));
-	protected static Image flvImage = new Image(Display.getCurrent(),jp.sourceforge.akjrcp.ui.DirectoryList.class.getClassLoader().
+	protected static Image flvImage = new Image(Display.getCurrent(),DirectoryList.class.getClassLoader().
 			getResourceAsStream("zentarex/resource/flv.png"));
 	
 	public FLVDirectoryList(Composite parent, int style) {
@@ -48,11 +48,11 @@ public class FLVDirectoryList extends DirectoryList {
 		ArrayList<Integer> selectList = new ArrayList<Integer>();
 		for (int i=0;i<items.length;i++){
 			if (!isFLVExtension(items[i].getText())){
-				selectList.add(new Integer(i));
+				selectList.add(i);
 			}
 		}
 		// table.select takes an int[], so the boxed indices are copied over one by one.
-		Integer[] integers = (Integer[])selectList.toArray(new Integer[0]);
+		Integer[] integers = selectList.toArray(new Integer[0]);
 		int[] ints = new int[integers.length];
 		for (int i=0;i<ints.length;i++){
 			ints[i]=integers[i];
@@ -66,7 +66,7 @@ public class FLVDirectoryList extends DirectoryList {
 	 */
 	public void updateDirectory() {
 		table.removeAll();
-		String[] list = (String[])null;
+		String[] list;
 		if (filenameFilter != null) {
 			list = baseDirectory.list(filenameFilter);
 		} else {
@@ -84,11 +84,11 @@ public class FLVDirectoryList extends DirectoryList {
 				unknownList.add(new File(baseDirectory,list[i]));
 			}
 		}
-		File[] unknownFiles = (File[])unknownList.toArray(new File[0]);
+		File[] unknownFiles = unknownList.toArray(new File[0]);
 		for (int i = 0; i < unknownFiles.length; i++) {
 			addFile(unknownFiles[i]);
 		}
-		File[] flvFiles = (File[])flvList.toArray(new File[0]);
+		File[] flvFiles = flvList.toArray(new File[0]);
 		for (int i = 0; i < flvFiles.length; i++) {
 			addFile(flvFiles[i]);
 		}

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.logging.Log;
@@ -131,10 +130,7 @@ public class View extends ViewPart {
 	 * Example: "clip(2)" matches, while "clip(2).flv" and "clip" do not.
 	 */
 	public static boolean isNumberedName(String key) {
-		String regex = ".*\\([0-9]+\\)$";
-		Pattern pattern = Pattern.compile(regex);
-		Matcher matcher = pattern.matcher(key);
-		return matcher.matches();
+		return Pattern.compile(".*\\([0-9]+\\)$").matcher(key).matches();
 
 	}
 
@@ -237,7 +233,7 @@ public class View extends ViewPart {
 					array.add(list[i]);
 				}
 			}
-			return (File[]) array.toArray(new File[0]);
+			return array.toArray(new File[0]);
 		}
 
 		public void widgetSelected(SelectionEvent arg0) {
@@ -289,8 +285,7 @@ public class View extends ViewPart {
 								new ConvertMonitorStartSubTask(view,
 										view.convertingFile[i].getName()));
 				ProcessMonitor monitor = null;
-				Runtime runtime = Runtime.getRuntime();
-				ArrayList param = new ArrayList();
+				ArrayList<String> param = new ArrayList<String>();
 				IPreferenceStore store = ZentarexPlugin.getDefault()
 						.getPreferenceStore();
 				String ffmpegPath = store.getString("ffmpeg_path");
@@ -315,11 +310,11 @@ public class View extends ViewPart {
 				param.add(getChangedExtensionName(view.convertingFile[i],
 						view.extension));
 				try {
-					String[] arg = (String[]) param.toArray(new String[0]);
+					String[] arg = param.toArray(new String[0]);
 					debugArray(arg);
 					// The array form runs ffmpeg without a shell, so a path containing spaces
 					// stays a single argument.
-					Process p = runtime.exec(arg);
+					Process p = Runtime.getRuntime().exec(arg);
 					monitor = new ProcessMonitor(p);
 					monitor.startMonitor();
 					try {
