@@ -31,7 +31,7 @@ public class FLVDirectoryListTest {
 		return file;
 	}
 
-	/** Job 2: what the view lists at start, and which rows it preselects. */
+	/** What the view lists at start, and which rows it preselects. */
 	@Test
 	public void listsNonFLVFirstAndPreselectsThem() throws IOException {
 		File dir = folder.getRoot();

@@ -53,7 +53,7 @@ public class ViewTest {
 		return view;
 	}
 
-	/** Job 4: selected extensionless files become .flv, counting past a taken name; others stay. */
+	/** Selected extensionless files become .flv, counting past a taken name; others stay. */
 	@Test
 	public void renameGivesSelectedExtensionlessFilesFLVNames() throws Exception {
 		for (String name : new String[] { "download", "movie", "movie.flv", "clip.flv", "other" }) {
@@ -68,7 +68,7 @@ public class ViewTest {
 		assertEquals("other", ((Table) list.getControl()).getItem(0).getText());
 	}
 
-	/** Job 5: only the selected .flv files, in any case, are converted. */
+	/** Only the selected .flv files, in any case, are converted. */
 	@Test
 	public void convertTakesOnlySelectedFLVFiles() throws Exception {
 		for (String name : new String[] { "a.flv", "B.FLV", "c.flv", "download" }) {
