@@ -129,7 +129,7 @@ public class View extends ViewPart {
 	/**
 	 * Example: "clip(2)" matches, while "clip(2).flv" and "clip" do not.
 	 */
-	public static boolean isNumberedName(String key) {
+	public static boolean isNumberdName(String key) {
 		return Pattern.compile(".*\\([0-9]+\\)$").matcher(key).matches();
 
 	}

@@ -82,10 +82,10 @@ public class ViewTest {
 
 	@Test
 	public void numberedNameEndsInNumberInParentheses() {
-		assertTrue(View.isNumberedName("clip(2)"));
-		assertFalse(View.isNumberedName("clip(2).flv"));
-		assertFalse(View.isNumberedName("clip"));
-		assertFalse(View.isNumberedName("clip()"));
+		assertTrue(View.isNumberdName("clip(2)"));
+		assertFalse(View.isNumberdName("clip(2).flv"));
+		assertFalse(View.isNumberdName("clip"));
+		assertFalse(View.isNumberdName("clip()"));
 	}
 
 	/** The name beside the input that Convert writes to. */
